@@ -1,4 +1,5 @@
 import java.io.File;
+import java.nio.file.Files;
 
 //ビルド生成物などのディレクトリを削除する
 public class CDeleteTool {
@@ -14,8 +15,8 @@ public class CDeleteTool {
 		}
 
 		File[] files = path.listFiles();
-		// Null if listing fails; the delete below is still tried.
-		if (files != null) {
+		// Null if listing fails; the delete below is still tried. A link is deleted alone, its target left whole.
+		if (files != null && !Files.isSymbolicLink(path.toPath())) {
 			for (int i = 0; i < files.length; i++) {
 				deleteAll(files[i]);
 			}

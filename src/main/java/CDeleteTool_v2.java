@@ -1,4 +1,5 @@
 import java.io.File;
+import java.nio.file.Files;
 
 //ビルド生成物などのディレクトリを削除する
 //v2ではgit関連のファイルやディレクトリも削除対象にする
@@ -15,7 +16,7 @@ public class CDeleteTool_v2 {
 		}
 
 		File[] files = path.listFiles();
-		if (files != null) {
+		if (files != null && !Files.isSymbolicLink(path.toPath())) {
 			for (int i = 0; i < files.length; i++) {
 				deleteAll(files[i]);
 			}

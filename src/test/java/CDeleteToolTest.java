@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.junit.rules.TemporaryFolder;
 public class CDeleteToolTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+	@Rule
+	public TemporaryFolder outside = new TemporaryFolder();
 
 	//末尾が/ならディレクトリ、それ以外はファイルを作る
 	private void make(String... paths) throws Exception {
@@ -83,6 +86,20 @@ public class CDeleteToolTest {
 		run(false);
 		run(true);
 		assertKept(".metadata/bin/A.class", ".metadata/.git/HEAD", ".metadata/.gitignore");
+	}
+
+	@Test
+	public void deletesLinkedTargetButNotWhatItPointsTo() throws Exception {
+		File keep = outside.newFile("keep.txt");
+		make("app/", "build/");
+		Files.createSymbolicLink(new File(tmp.getRoot(), "app/bin").toPath(), outside.getRoot().toPath());
+		Files.createSymbolicLink(new File(tmp.getRoot(), "build/lib").toPath(), outside.getRoot().toPath());
+		Files.createSymbolicLink(new File(tmp.getRoot(), ".idea").toPath(), outside.getRoot().toPath());
+		run(false);
+		assertTrue(keep.exists());
+		run(true);
+		assertTrue(keep.exists());
+		assertGone("app/bin", "build", ".idea");
 	}
 
 	@Test
